@@ -26,6 +26,7 @@ import net.minecraft.world.entity.ai.attributes.AttributeModifier;
 import net.minecraft.world.entity.ai.attributes.Attributes;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.common.util.Result;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.EntityJoinLevelEvent;
@@ -46,6 +47,11 @@ import net.minecraftforge.fml.common.Mod;
 public final class DifficultyEvents {
 
     private DifficultyEvents() {}
+
+    /** Meldet alle Handler dieser Klasse am Forge-Eventbus an. */
+    public static void register() {
+        MinecraftForge.EVENT_BUS.register(DifficultyEvents.class);
+    }
 
     private static final Identifier HEALTH_ID =
             Identifier.fromNamespaceAndPath("lanlezo", "health");

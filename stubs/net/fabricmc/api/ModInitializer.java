@@ -1,0 +1,7 @@
+// Stand-in for Fabric's common entry point.
+package net.fabricmc.api;
+
+public interface ModInitializer
+{
+	void onInitialize();
+}

@@ -1,0 +1,6 @@
+// Stand-in for Minecraft's AdvancementNode.
+package net.minecraft.advancements;
+
+public record AdvancementNode(AdvancementHolder holder)
+{
+}

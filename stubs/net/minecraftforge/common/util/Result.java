@@ -1,0 +1,7 @@
+// Stand-in for Forge's Result.
+package net.minecraftforge.common.util;
+
+public enum Result
+{
+	ALLOW, DEFAULT, DENY
+}

@@ -1,0 +1,12 @@
+// Stand-in for Forge's ServerStoppingEvent.
+package net.minecraftforge.event.server;
+
+import net.minecraft.server.MinecraftServer;
+
+public final class ServerStoppingEvent extends ServerLifecycleEvent
+{
+	public ServerStoppingEvent(MinecraftServer server)
+	{
+		super(server);
+	}
+}
