@@ -34,7 +34,7 @@ public final class Main
 		minecraft.startIntegratedServer(world, Difficulty.NORMAL);
 		MinecraftServer server = minecraft.getSingleplayerServer();
 		ServerPlayer player = minecraft.player();
-		LOGGER.info("{} joined {}", "Player", world);
+		LOGGER.info("Player joined {}", world);
 
 		List<Mob> zombies = NaturalSpawner.spawnGroup(server.overworld(), EntityType.ZOMBIE, player.blockPosition(), 8);
 		for (Mob zombie : zombies)
@@ -48,7 +48,7 @@ public final class Main
 			LOGGER.info("A zombie hit the player: health {}", player.getHealth());
 		}
 		for (int tick = 0; tick < 200; tick++) server.tick();
-		LOGGER.info("{} ticks run, day time {}", 200, server.overworld().getDayTime());
+		LOGGER.info("200 ticks run, day time {}", server.overworld().getDayTime());
 		minecraft.gui.debugOverlay().forEach(line -> LOGGER.info("F3 {}", line));
 		minecraft.disconnect();
 	}
