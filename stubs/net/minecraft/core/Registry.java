@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Registry: values by id, in the order they were registered.
+// Stand-in for Minecraft's Registry: values with their ids, in the order they were registered.
 package net.minecraft.core;
 
 import java.util.Iterator;
@@ -9,12 +9,10 @@ import net.minecraft.resources.Identifier;
 
 public final class Registry<T> implements Iterable<T>
 {
-	private final Map<Identifier, T> byId = new LinkedHashMap<>();
 	private final Map<T, Identifier> keys = new LinkedHashMap<>();
 
 	public <V extends T> V register(Identifier id, V value)
 	{
-		byId.put(id, value);
 		keys.put(value, id);
 		return value;
 	}
@@ -24,14 +22,9 @@ public final class Registry<T> implements Iterable<T>
 		return keys.get(value);
 	}
 
-	public T getValue(Identifier id)
-	{
-		return byId.get(id);
-	}
-
 	@Override
 	public Iterator<T> iterator()
 	{
-		return byId.values().iterator();
+		return keys.keySet().iterator();
 	}
 }

@@ -50,11 +50,6 @@ public final class GuiGraphicsExtractor
 		}
 	}
 
-	public List<Text> texts()
-	{
-		return texts;
-	}
-
 	/** The texts as lines from top to bottom, each from left to right. */
 	public List<String> lines()
 	{

@@ -58,11 +58,6 @@ public class DebugScreenEntryList
 		allStatuses.putAll(defaults);
 	}
 
-	public DebugScreenEntryStatus getStatus(Identifier id)
-	{
-		return allStatuses.get(id);
-	}
-
 	/** A change made in the overlay's options, stored at once. */
 	public void setStatus(Identifier id, DebugScreenEntryStatus status)
 	{

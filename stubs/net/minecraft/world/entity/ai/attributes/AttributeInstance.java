@@ -20,16 +20,6 @@ public final class AttributeInstance
 		this.baseValue = baseValue;
 	}
 
-	public double getBaseValue()
-	{
-		return baseValue;
-	}
-
-	public AttributeModifier getModifier(Identifier id)
-	{
-		return modifiers.get(id);
-	}
-
 	public void addOrUpdateTransientModifier(AttributeModifier modifier)
 	{
 		modifiers.put(modifier.id(), modifier);
