@@ -5,7 +5,6 @@ package net.minecraft.network.chat;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -82,7 +81,7 @@ public final class Component
 		}
 		catch (IOException | URISyntaxException e)
 		{
-			throw new UncheckedIOException(new IOException(e));
+			throw new IllegalStateException("Cannot read the language files", e);
 		}
 		return language;
 	}
