@@ -6,8 +6,10 @@ import com.lanlezo.config.ConfigManager;
 import com.lanlezo.config.DifficultyConfig;
 
 import java.lang.ref.WeakReference;
+import java.util.AbstractMap;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Consumer;
 
 import net.minecraft.client.Minecraft;
@@ -30,7 +32,8 @@ import net.minecraft.world.Difficulty;
  * row and is only visible when that value is selected.</p>
  *
  * <p>State lives in {@link ConfigManager}, not in the screen, so it survives widget rebuilds of
- * the same screen. {@link #installCorrection} installs the uiState listener only once per build.</p>
+ * the same screen. {@link #installCorrection} installs the uiState listener only once per screen;
+ * a rebuild hands that listener its new correction.</p>
  */
 public final class CreateWorldHook
 {
@@ -58,6 +61,12 @@ public final class CreateWorldHook
 	private static WeakReference<Screen> lastScreen = new WeakReference<>(null);
 	/** Correction prepared by {@link #build}, installed once the screen has initialized. */
 	private static Consumer<WorldCreationUiState> pendingCorrection;
+	/**
+	 * The ui state that holds the listener, and the correction that listener calls. Held weakly,
+	 * the listener itself keeps it alive.
+	 */
+	private static WeakReference<Map.Entry<WorldCreationUiState, Consumer<WorldCreationUiState>>> installed =
+		new WeakReference<>(null);
 
 	private CreateWorldHook(){}
 
@@ -112,12 +121,22 @@ public final class CreateWorldHook
 	/** Installs the deferred correction once the screen exists. */
 	public static void installCorrection(CreateWorldScreen screen)
 	{
-		// Null when build has not run since the last install, so each build adds its listener at
-		// most once.
+		// Null when build has not run since the last install, so each build is installed at most
+		// once.
 		if (pendingCorrection == null) return;
 		Consumer<WorldCreationUiState> correction = pendingCorrection;
 		pendingCorrection = null;
-		screen.getUiState().addListener(correction);
+		// One listener per ui state: a rebuild swaps its correction, so the discarded widgets are
+		// let go.
+		Map.Entry<WorldCreationUiState, Consumer<WorldCreationUiState>> target = installed.get();
+		if (target == null || target.getKey() != screen.getUiState())
+		{
+			Map.Entry<WorldCreationUiState, Consumer<WorldCreationUiState>> fresh = target =
+				new AbstractMap.SimpleEntry<>(screen.getUiState(), correction);
+			installed = new WeakReference<>(fresh);
+			screen.getUiState().addListener(state -> fresh.getValue().accept(state));
+		}
+		target.setValue(correction);
 		// Applied once right away, so cycle and gear match the current state before any change
 		// event.
 		correction.accept(screen.getUiState());

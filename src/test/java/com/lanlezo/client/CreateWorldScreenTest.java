@@ -15,6 +15,7 @@ import com.lanlezo.config.DifficultyConfig;
 import com.lanlezo.config.StatKind;
 
 import java.io.IOException;
+import java.lang.ref.WeakReference;
 import java.nio.file.Files;
 
 import net.minecraft.client.gui.components.AbstractWidget;
@@ -44,12 +45,16 @@ class CreateWorldScreenTest extends ScreenPlayer
 		assertTrue(gear().visible);
 		assertEquals(DifficultyConfig.createNeutral().toJson(), ConfigManager.pending().toJson());
 
+		WeakReference<AbstractWidget> firstCycle = new WeakReference<>(widget("Difficulty"));
 		click(gear());
 		assertInstanceOf(DifficultySettingsScreen.class, screen());
 		click("Base difficulty");
 		type("Health", "3");
 		click("Done");
 		assertSame(create, screen());
+		// The rebuilt screen lets its discarded widgets go.
+		for (int i = 0; i < 5 && firstCycle.get() != null; i++) System.gc();
+		assertNull(firstCycle.get());
 		assertEquals(Difficulty.HARD, create.getUiState().getDifficulty());
 		assertEquals("Difficulty: Custom", label("Difficulty"));
 		assertTrue(gear().visible);
