@@ -121,7 +121,7 @@ public final class DifficultySettingsScreen extends Screen {
 
         addRenderableWidget(Button.builder(Component.translatable("gui.done"),
                         button -> this.onClose())
-                .bounds(left + (CONTENT_W - 200) / 2, this.height - 28, 200, 20).build());
+                .bounds(left + (CONTENT_W - 200) / 2, this.height - 28, 200, BUTTON_H).build());
     }
 
     private void initTabs() {
