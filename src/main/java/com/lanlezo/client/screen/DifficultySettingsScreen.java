@@ -163,9 +163,8 @@ public final class DifficultySettingsScreen extends Screen {
         bindGlobal(addField(x0, GENERAL_ROW2_Y, colW, Component.translatable(kinds[2].translationKey())), kinds[2]);
         // Added after the three stat fields, so it is fields index 3. It binds to the global
         // advancement multiplier, not to a StatKind.
-        NumberField weight = addField(x1, GENERAL_ROW2_Y, colW,
-                Component.translatable("lanlezo.advancement.multiplier"));
-        weight.bind(config.advancementMultiplier(), config::setAdvancementMultiplier);
+        addField(x1, GENERAL_ROW2_Y, colW, Component.translatable("lanlezo.advancement.multiplier"))
+                .bind(config.advancementMultiplier(), config::setAdvancementMultiplier);
 
         addRandomButton(left + (CONTENT_W - 200) / 2, GENERAL_RANDOM_Y, 200, this::randomizeGeneral);
     }
